@@ -1,0 +1,151 @@
+package com.prinolix.kidsenglish;
+
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinolix.kidsenglish.Utility.ExtraServices;
+
+/**
+ * Ten images, image1 to image10, must be tapped in ascending order. The tap on 10 swaps this
+ * fragment for Number20.
+ */
+public class Number10 extends Fragment
+{
+    private View view;
+
+    /**
+     * This is the next number the child must tap. It starts at 1 and rises by one per correct tap
+     * only.
+     */
+    private int expectedButtonClick = 1;
+    /**
+     * Indexed by the number itself, so size 11 covers 1 to 10 and slot 0 stays unused.
+     */
+    private int[] numberAudios = new int[11];
+    private ImageView imageView;
+
+    @Override
+    public View onCreateView
+            (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        view = inflater.inflate(R.layout.fragment_number10, container, false);
+
+        // Initialize number audios
+        initializeNumberAudios();
+
+        // Handle button click
+        setNumberImageClickListeners();
+
+        return view;
+    }
+
+    private void initializeNumberAudios()
+    {
+        for (int i = 1; i <= 10; i++)
+        {
+            // Looked up by name, e.g. "number7" in raw. getIdentifier gives 0 when no such
+            // resource exists.
+            numberAudios[i] = getResources().getIdentifier("number" + i, "raw", getActivity().getPackageName());
+        }
+    }
+    private void setNumberImageClickListeners()
+    {
+
+        for (int i = 1; i <= 10; i++)
+        {
+            final int buttonNumber = i;
+
+            int imageViewId = getResources().getIdentifier("image" + i, "id", getActivity().getPackageName());
+
+            // The field keeps only the last image, so animateButton looks its image up again.
+            imageView = view.findViewById(imageViewId);
+
+            // buttonNumber is a final copy per pass, so each listener keeps its own number.
+            imageView.setOnClickListener(view -> checkNumberClick(buttonNumber));
+
+        }
+    }
+
+    private void checkNumberClick(int buttonNumber)
+    {
+        if (buttonNumber == expectedButtonClick)
+        {
+            // Correct button clicked
+            animateButton(buttonNumber);
+
+            // Play Bubble Music
+            ExtraServices.playMusic(getActivity(), R.raw.bubble);
+
+            expectedButtonClick++;
+
+            // The spoken number follows the bubble sound by 300 ms.
+            new Handler().postDelayed(() -> {
+                ExtraServices.playMusic(getActivity(), numberAudios[buttonNumber]);
+            }, 300);
+
+            // After the last number, the praise sound and the move to the next fragment wait 1300
+            // ms.
+            if (buttonNumber == 10)
+            {
+                new Handler().postDelayed(() -> {
+                    ExtraServices.playMusic(getActivity(), R.raw.great_long);
+                    replaceWithNumber20();
+                }, 1300);
+            }
+        }
+        else
+        {
+            // Oh No
+            ExtraServices.playMusic(getActivity(), R.raw.oh_no);
+        }
+    }
+    private void replaceWithNumber20()
+    {
+        // The delayed callback can run after the fragment is detached, when getActivity() is null.
+        if (getActivity() != null)
+        {
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frameLayout, new Number20())
+                    .commit();
+        }
+
+    }
+
+    private void animateButton(int buttonNumber)
+    {
+        int imageViewId = getResources().getIdentifier("image"
+                + buttonNumber, "id", getActivity().getPackageName());
+
+        ImageView imageView = view.findViewById(imageViewId);
+
+        // The image moves 3000 px up over 5 s and stays there. A second tap on it then counts as
+        // wrong.
+        ObjectAnimator animator = ObjectAnimator.ofFloat
+                (imageView, "translationY", -3000);
+
+        animator.setDuration(5000);
+        animator.start();
+    }
+
+    /**
+     * Audio stops whenever the fragment leaves the foreground.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        ExtraServices.releaseMediaPlayer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ExtraServices.releaseMediaPlayer();
+    }
+}

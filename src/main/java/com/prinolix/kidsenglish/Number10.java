@@ -1,6 +1,7 @@
 package com.prinolix.kidsenglish;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -95,8 +96,10 @@ public class Number10 extends Fragment
             if (buttonNumber == 10)
             {
                 new Handler().postDelayed(() -> {
-                    ExtraServices.playMusic(getActivity(), R.raw.great_long);
+                    // The move comes first: this fragment's onPause releases whatever is playing.
+                    Context context = getActivity();
                     replaceWithNumber20();
+                    ExtraServices.playMusic(context, R.raw.great_long);
                 }, 1300);
             }
         }
@@ -113,7 +116,7 @@ public class Number10 extends Fragment
         {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frameLayout, new Number20())
-                    .commit();
+                    .commitNow();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.prinolix.kidsenglish;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -94,8 +95,10 @@ public class Number20 extends Fragment
             if (buttonNumber == 20)
             {
                 new Handler().postDelayed(() -> {
-                    ExtraServices.playMusic(getActivity(), R.raw.great_long);
+                    // The move comes first: this fragment's onPause releases whatever is playing.
+                    Context context = getActivity();
                     replaceWithNumber30();
+                    ExtraServices.playMusic(context, R.raw.great_long);
                 }, 1300);
             }
         }
@@ -111,7 +114,7 @@ public class Number20 extends Fragment
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frameLayout, new Number30())
-                    .commit();
+                    .commitNow();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.prinolix.kidsenglish;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -95,8 +96,10 @@ public class Number50 extends Fragment
             if (buttonNumber == 50)
             {
                 new Handler().postDelayed(() -> {
-                    ExtraServices.playMusic(getActivity(), R.raw.great_long);
+                    // The move comes first: this fragment's onPause releases whatever is playing.
+                    Context context = getActivity();
                     replaceWithNumber10();
+                    ExtraServices.playMusic(context, R.raw.great_long);
                 }, 1300);
             }
         }
@@ -112,7 +115,7 @@ public class Number50 extends Fragment
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frameLayout, new Number10())
-                    .commit();
+                    .commitNow();
         }
 
     }

@@ -40,8 +40,8 @@ public class AlphabetSectionTest extends KidsEnglishHarness {
     }
 
     @Test
-    public void alphabetsBrowsesTheLettersWithTheirSounds() {
-        Alphabets alphabets = start(Alphabets.class);
+    public void alphabetsBrowsesTheLettersWithTheirSounds() throws Exception {
+        Alphabets alphabets = open(start(AlphabetsInnerLayout.class), R.id.alphabet1);
         ImageView letter = alphabets.findViewById(R.id.alphabetLetter);
         View previous = alphabets.findViewById(R.id.btnPrevious);
         View next = alphabets.findViewById(R.id.btnNext);

@@ -94,6 +94,16 @@ public abstract class KidsEnglishHarness {
         idle(400);
     }
 
+    /** Taps a menu tile and starts the screen that it asks for, with the intent that it sent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Activity menu, int tile) throws Exception {
+        tap(menu.findViewById(tile));
+        Intent intent = nextStarted(menu);
+        T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        idle(0);
+        return screen;
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

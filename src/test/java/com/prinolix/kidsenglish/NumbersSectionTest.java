@@ -40,8 +40,8 @@ public class NumbersSectionTest extends KidsEnglishHarness {
     }
 
     @Test
-    public void numbersBrowsesZeroToHundred() {
-        Numbers numbers = start(Numbers.class);
+    public void numbersBrowsesZeroToHundred() throws Exception {
+        Numbers numbers = open(start(NumbersInnerLayout.class), R.id.number1);
         ImageView image = numbers.findViewById(R.id.numberImage);
         View previous = numbers.findViewById(R.id.btnPrevious);
         View next = numbers.findViewById(R.id.btnNext);
@@ -71,8 +71,8 @@ public class NumbersSectionTest extends KidsEnglishHarness {
     }
 
     @Test
-    public void numberSpellingSpellsOneToTen() {
-        NumberSpelling spelling = start(NumberSpelling.class);
+    public void numberSpellingSpellsOneToTen() throws Exception {
+        NumberSpelling spelling = open(start(NumbersInnerLayout.class), R.id.number2);
         TextView word = spelling.findViewById(R.id.numberWord);
         assertEquals("O", word.getText().toString());
         assertEquals(R.raw.o, lastSound());

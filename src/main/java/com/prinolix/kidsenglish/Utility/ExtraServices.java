@@ -20,11 +20,8 @@ public class ExtraServices {
         }
         mediaPlayer = MediaPlayer.create(context, resId);
         if (mediaPlayer != null) {
-            mediaPlayer.setOnCompletionListener(mp -> {
-                if (mediaPlayer == mp) {
-                    releaseMediaPlayer();
-                }
-            });
+            // Only the current player can complete: a replaced one was released first.
+            mediaPlayer.setOnCompletionListener(mp -> releaseMediaPlayer());
             mediaPlayer.start();
         }
     }

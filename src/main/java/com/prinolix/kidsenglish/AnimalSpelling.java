@@ -232,6 +232,8 @@ public class AnimalSpelling extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // onPause cleared all pending posts, so spelling restarts from the first letter.
+        // onCreate's spelling is still queued on the first resume: it is dropped so that only one runs.
+        handler.removeCallbacksAndMessages(null);
         startSpellingAnimation();
     }
 

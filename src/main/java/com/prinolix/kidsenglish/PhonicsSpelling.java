@@ -239,6 +239,8 @@ public class PhonicsSpelling extends BaseActivity {
         super.onResume();
         // Restarts the spelling from the first letter after onPause cleared the handler and
         // released audio.
+        // onCreate's spelling is still queued on the first resume: it is dropped so that only one runs.
+        handler.removeCallbacksAndMessages(null);
         startSpellingAnimation();
     }
 

@@ -226,6 +226,8 @@ public class ShapeSpelling extends BaseActivity {
         super.onResume();
 
         // Restart animations and sounds if needed.
+        // onCreate's spelling is still queued on the first resume: it is dropped so that only one runs.
+        handler.removeCallbacksAndMessages(null);
         startSpellingAnimation();
     }
 

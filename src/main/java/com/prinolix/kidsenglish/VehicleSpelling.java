@@ -213,6 +213,8 @@ public class VehicleSpelling extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onCreate's spelling is still queued on the first resume: it is dropped so that only one runs.
+        handler.removeCallbacksAndMessages(null);
         startSpellingAnimation();
     }
 

@@ -153,9 +153,13 @@ public class AlphabetSectionTest extends KidsEnglishHarness {
         ImageView image = spelling.findViewById(R.id.phonicsImage);
         String[] letters = {"a", "p", "p", "l", "e"};
         for (int i = 0; i < letters.length; i++) {
+            int played = players.size();
             idle(i == 0 ? 0 : 1500);
             assertEquals("Apple".substring(0, i + 1), word.getText().toString());
             assertEquals(raw(spelling, letters[i]), lastSound());
+            if (i > 0) {
+                assertEquals("letter " + i + " played once", played + 1, players.size());
+            }
         }
         assertEquals(R.drawable.phonics1a, picture(image));
         idle(1500);

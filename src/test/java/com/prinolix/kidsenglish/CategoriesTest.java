@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -94,6 +96,9 @@ public class CategoriesTest extends KidsEnglishHarness {
                 assertEquals(word + " at " + i, played, players.size());
             } else {
                 assertEquals(word + " at " + i, letterSound, lastSound());
+                if (i > 0) {
+                    assertEquals(word + " at " + i + " played once", played + 1, players.size());
+                }
             }
         }
         idle(1500);
@@ -122,10 +127,12 @@ public class CategoriesTest extends KidsEnglishHarness {
 
             tap(screen.findViewById(R.id.btnBack));
             assertStarted(screen, (Class<?>) spelling[7]);
-            screen = start((Class<? extends Activity>) spelling[0]);
-            tap(screen.findViewById(R.id.btnHome));
+            ActivityController<? extends Activity> again = Robolectric.buildActivity((Class<? extends Activity>) spelling[0]).setup();
+            tap(again.get().findViewById(R.id.btnHome));
             assertEquals(spelling[8], MainActivity.position);
-            assertStarted(screen, MainActivity.class);
+            assertStarted(again.get(), MainActivity.class);
+            // The left screen is paused as Android would, so its spelling stops.
+            again.pause();
         }
     }
 

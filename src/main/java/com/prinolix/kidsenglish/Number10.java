@@ -112,11 +112,12 @@ public class Number10 extends Fragment
     private void replaceWithNumber20()
     {
         // The delayed callback can run after the fragment is detached, when getActivity() is null.
+        // It can also run after the screen has stopped and saved its state, which the swap then misses.
         if (getActivity() != null)
         {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frameLayout, new Number20())
-                    .commitNow();
+                    .commitNowAllowingStateLoss();
         }
 
     }

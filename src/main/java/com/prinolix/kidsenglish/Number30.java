@@ -112,10 +112,11 @@ public class Number30 extends Fragment
     private void replaceWithNumber40()
     {
         // The delayed callback can run after the fragment is detached, when getActivity() is null.
+        // It can also run after the screen has stopped and saved its state, which the swap then misses.
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frameLayout, new Number40())
-                    .commitNow();
+                    .commitNowAllowingStateLoss();
         }
 
     }

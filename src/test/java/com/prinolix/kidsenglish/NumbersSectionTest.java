@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -125,6 +126,19 @@ public class NumbersSectionTest extends KidsEnglishHarness {
         assertEquals("Number10", games.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getClass().getSimpleName());
         games.findViewById(R.id.btnBack).performClick();
         assertStarted(games, NumbersInnerLayout.class);
+    }
+
+    @Test
+    public void numberGameLeftBeforeThePraiseStillMovesOnToTheNextTen() {
+        ActivityController<NumberGames> controller = Robolectric.buildActivity(NumberGames.class).setup();
+        NumberGames games = controller.get();
+        View board = games.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
+        for (int number = 1; number <= 10; number++) {
+            board.findViewById(games.getResources().getIdentifier("image" + number, "id", games.getPackageName())).performClick();
+        }
+        controller.pause().stop();
+        idle(1300);
+        assertEquals(Number20.class, games.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getClass());
     }
 
     @Test

@@ -131,8 +131,17 @@ public class NumberQuiz extends BaseActivity
         int number = random.nextInt(100);
         quizQuestionMath.setText("Find " + number);
 
+        // hashSet holds this round's numbers, so each wrong answer is drawn again until it differs.
+        hashSet.clear();
+        hashSet.add(number);
         int wrongAnswer1 = random.nextInt(100);
+        while (!hashSet.add(wrongAnswer1)) {
+            wrongAnswer1 = random.nextInt(100);
+        }
         int wrongAnswer2 = random.nextInt(100);
+        while (!hashSet.add(wrongAnswer2)) {
+            wrongAnswer2 = random.nextInt(100);
+        }
 
         // Set animation to the number images
         number1.startAnimation(upDownAnimation);

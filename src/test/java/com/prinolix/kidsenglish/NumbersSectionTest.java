@@ -20,7 +20,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Random;
+import java.util.Set;
 
 public class NumbersSectionTest extends KidsEnglishHarness {
 
@@ -155,9 +159,7 @@ public class NumbersSectionTest extends KidsEnglishHarness {
             ImageView right = options.get(0);
             assertEquals(drawable(quiz, "number" + asked), picture(right));
             options.get(2).performClick();
-            if (picture(options.get(2)) != picture(right)) {
-                assertEquals(R.raw.oh_no, lastSound());
-            }
+            assertEquals(R.raw.oh_no, lastSound());
             right.performClick();
             assertEquals(R.raw.bubble, lastSound());
             idle(800);
@@ -166,6 +168,32 @@ public class NumbersSectionTest extends KidsEnglishHarness {
         tap(quiz.findViewById(R.id.btnHome));
         assertEquals(3, MainActivity.position);
         assertStarted(quiz, MainActivity.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void numberQuizDrawsAgainWhenAWrongOptionRepeatsANumber() throws Exception {
+        NumberQuiz quiz = start(NumberQuiz.class);
+        Iterator<Integer> draws = Arrays.asList(7, 7, 3, 7, 3, 9).iterator();
+        Field random = NumberQuiz.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(quiz, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return draws.next();
+            }
+        });
+        Field field = NumberQuiz.class.getDeclaredField("optionNumbers");
+        field.setAccessible(true);
+        List<ImageView> options = (List<ImageView>) field.get(quiz);
+        options.get(0).performClick();
+        idle(800);
+        Set<Integer> shown = new HashSet<>();
+        for (ImageView option : options) {
+            shown.add(picture(option));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(R.drawable.number7, R.drawable.number3, R.drawable.number9)), shown);
+        assertEquals(R.drawable.number7, picture(options.get(0)));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class ShapesQuiz extends BaseActivity {
         // Set shapeImage2 to the next shape's image for comparison
         shapeImage2.setImageResource(shapeImages[(correctIndex + 1) % shapeImages.length]);
 
-        shapeImage3.setImageResource(shapeImages[correctIndex]);
+        shapeImage3.setImageResource(shapeImages[(correctIndex + 2) % shapeImages.length]);
     }
 
     @Override

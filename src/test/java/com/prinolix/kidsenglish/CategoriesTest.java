@@ -146,6 +146,11 @@ public class CategoriesTest extends KidsEnglishHarness {
             assertEquals(shape, quiz.getResources().getResourceEntryName(lastSound()));
             assertTrue(shape, shape.endsWith(name.getText().toString().toLowerCase().replace(" ", "")));
             assertTrue(shape + " shown twice", shown.add(shape));
+            Set<Integer> choices = new HashSet<>();
+            for (int image : new int[]{R.id.shapeImage1, R.id.shapeImage2, R.id.shapeImage3}) {
+                choices.add(picture(quiz.findViewById(image)));
+            }
+            assertEquals(shape, 3, choices.size());
             quiz.findViewById(i % 2 == 0 ? R.id.btnNext : R.id.btnPrevious).performClick();
         }
         tap(quiz.findViewById(R.id.btnBack));

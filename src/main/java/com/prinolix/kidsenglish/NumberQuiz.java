@@ -33,6 +33,7 @@ public class NumberQuiz extends BaseActivity
     private HashSet<Integer> hashSet;
     private int correctAnswer;
     private AdView adView;
+    private Handler handler;
 
     /**
      * Indexed by the number itself, so 101 slots cover 0 to 100. Images come from drawable and
@@ -74,6 +75,7 @@ public class NumberQuiz extends BaseActivity
 
         // Animations
         random = new Random();
+        handler = new Handler();
         hashSet = new HashSet<>();
         upDownAnimation = AnimationUtils.loadAnimation
                 (this, R.anim.up_down_animation);
@@ -178,7 +180,9 @@ public class NumberQuiz extends BaseActivity
             ExtraServices.playMusic(this, R.raw.bubble);
             clickedNumber.startAnimation(spinAnimation);
             // wait until Audio is playing and generate random numbers
-            new Handler().postDelayed(new Runnable() {
+            // A second quick tap replaces the pending round instead of adding one.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     generateRandomNumbers();
@@ -226,5 +230,6 @@ public class NumberQuiz extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         ExtraServices.releaseMediaPlayer();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -27,6 +27,8 @@ public class InitAds {
     private static final long RETRY_DELAY_MILLIS = 30000; // 30 seconds retry delay
     public static int adsAfterClicks = 2;
     private static int clickCount = 1;
+    /** Holds the one pending retry, so failing loads from several screens do not each add one. */
+    private static Handler retryHandler;
     public static void initializeMobileAds(Context context){
         MobileAds.initialize(context, initializationStatus -> {
         });
@@ -48,7 +50,8 @@ public class InitAds {
                         // one succeeds.
                         mInterstitialAd = null;
                         // Retry loading the ad after a delay
-                        scheduleAdRetry(context);
+                        // The application context, so that the pending retry keeps no closed screen alive.
+                        scheduleAdRetry(context.getApplicationContext());
                     }
                 });
     }
@@ -99,8 +102,12 @@ public class InitAds {
     }
 
     private static void scheduleAdRetry(final Context context) {
-        // The Handler uses the looper of the thread that calls this method.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler uses the looper of the thread that first calls this method.
+        if (retryHandler == null) {
+            retryHandler = new Handler();
+        }
+        retryHandler.removeCallbacksAndMessages(null);
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadInterstitialAd(context);

@@ -3,6 +3,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ import java.nio.file.Paths;
 public class DatabaseReference {
     private final String file;
     private final String path;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     DatabaseReference(String file, String path) {
         this.file = file;
@@ -23,7 +25,6 @@ public class DatabaseReference {
 
     /** Reads the node at this path and posts its snapshot, or why it failed, to the main looper. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
         try {
             Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             for (String key : path.split("/")) {
@@ -32,11 +33,16 @@ public class DatabaseReference {
                 }
             }
             DataSnapshot snapshot = new DataSnapshot(node);
-            main.post(() -> listener.onDataChange(snapshot));
+            main.postAtTime(() -> listener.onDataChange(snapshot), listener, SystemClock.uptimeMillis());
         } catch (IOException | JSONException e) {
             DatabaseError error = new DatabaseError("Cannot read " + file + ": " + e);
-            main.post(() -> listener.onCancelled(error));
+            main.postAtTime(() -> listener.onCancelled(error), listener, SystemClock.uptimeMillis());
         }
         return listener;
+    }
+
+    /** Stops a listener of this reference: what was not yet delivered to it never is. */
+    public void removeEventListener(ValueEventListener listener) {
+        main.removeCallbacksAndMessages(listener);
     }
 }

@@ -50,6 +50,7 @@ import com.google.firebase.database.ValueEventListener;
 public class MainActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private DatabaseReference databaseReference;
+    private ValueEventListener adsListener;
     private ImageView btnExit, btnSettings, btnRating;
     /**
      * Static, so other screens can set it before returning here. It is read only in onCreate and
@@ -151,11 +152,11 @@ public class MainActivity extends BaseActivity {
     }
     /**
      * addValueEventListener keeps listening after the first read, so every change under "ads"
-     * overwrites these static ad settings while the app runs.
+     * overwrites these static ad settings until onDestroy removes the listener.
      */
     private void firebaseAdControl(){
         databaseReference = FirebaseDatabase.getInstance().getReference("ads");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        adsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 AdsControl.banner = snapshot.child("banner").getValue(String.class);
@@ -167,6 +168,13 @@ public class MainActivity extends BaseActivity {
             public void onCancelled(@NonNull DatabaseError error) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Every home screen adds its own listener, so each removes it when it closes.
+        databaseReference.removeEventListener(adsListener);
     }
     /**
      * Custom rating dialog. Rate opens the store page, and Close only dismisses it.
@@ -226,11 +234,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The toast shows for every result of the update request. Non-OK result codes are also
-        // logged.
+        // The toast shows only when the update was accepted. Other result codes are logged.
         if (requestCode==APP_UPDATE_REQUEST_CODE){
-            Toast.makeText(this, "Start Download", Toast.LENGTH_SHORT).show();
-            if (resultCode != RESULT_OK){
+            if (resultCode == RESULT_OK){
+                Toast.makeText(this, "Start Download", Toast.LENGTH_SHORT).show();
+            } else {
                 Log.d("mmm","Update Fail"+resultCode);
             }
         }

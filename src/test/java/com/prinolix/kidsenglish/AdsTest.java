@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +37,18 @@ public class AdsTest extends KidsEnglishHarness {
         assertEquals("OFF", AdsControl.banner);
         assertEquals("ON", AdsControl.interstitial);
         assertEquals(3, InitAds.adsAfterClicks);
+    }
+
+    @Test
+    public void aClosedHomeStopsListeningToTheSwitches() throws Exception {
+        File database = folder.newFile("ads.json");
+        Files.write(database.toPath(), "{\"ads\": {\"banner\": \"ON\", \"interstitial\": \"ON\", \"adsAfterClick\": 3}}".getBytes());
+        System.setProperty("firebase.database.file", database.getPath());
+        // Closed before the database answers.
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        idle(0);
+        assertEquals("", AdsControl.banner);
+        assertEquals(2, InitAds.adsAfterClicks);
     }
 
     @Test

@@ -151,6 +151,8 @@ public class MainActivityTest extends KidsEnglishHarness {
         home.onActivityResult(999, Activity.RESULT_OK, null);
         assertNull(ShadowToast.getLatestToast());
         home.onActivityResult(1000, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowToast.getLatestToast());
+        home.onActivityResult(1000, Activity.RESULT_OK, null);
         assertEquals("Start Download", ShadowToast.getTextOfLatestToast());
     }
 }

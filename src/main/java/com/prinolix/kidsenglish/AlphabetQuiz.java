@@ -34,6 +34,7 @@ public class AlphabetQuiz extends BaseActivity {
             "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     private HashSet<Integer> hashSet;
     private AdView adView;
+    private Handler handler;
 
     @SuppressLint({"MissingInflatedId", "DiscouragedApi"})
     @Override
@@ -74,6 +75,7 @@ public class AlphabetQuiz extends BaseActivity {
         // The three option views live in a list so that their order can be shuffled each round.
         // checkAnswer works from list position, not from which view was tapped.
         random = new Random();
+        handler = new Handler();
         hashSet = new HashSet<>();
         optionAlphabets = new ArrayList<>();
         optionAlphabets.add(letter1);
@@ -183,8 +185,9 @@ public class AlphabetQuiz extends BaseActivity {
             selectedView.startAnimation(spinAnimation);
 
             // The new round waits 800 ms so the spin and sound of a correct answer can finish
-            // first.
-            new Handler().postDelayed(new Runnable() {
+            // first. A second quick tap replaces the pending round instead of adding one.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     generateRandomAlphabets();
@@ -212,5 +215,11 @@ public class AlphabetQuiz extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         InitAds.showInterstitialAdAndFinish(this, AlphabetsInnerLayout.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -25,15 +25,15 @@ public class Animals extends BaseActivity {
     private ImageView btnBack, btnPrevious, btnNext, animalImage, spelling;
     private TextView animalName;
     /**
-     * birdNames, birdImages and animalAudios are parallel arrays of 12 and must stay in the same
+     * animalNames, animalImages and animalAudios are parallel arrays of 12 and must stay in the same
      * order.
      */
-    private String[] birdNames = {
+    private String[] animalNames = {
             "Elephant", "Tiger", "Monkey", "Lion",
             "Zebra", "Bear", "Camel", "Deer",
             "Giraffe", "Fox", "kangaroo", "Hippopotamus"
     };
-    private int[] birdImages = {
+    private int[] animalImages = {
             R.drawable.phonics5e, // Elephant
             R.drawable.phonics20t, // Tiger
             R.drawable.phonics13m, // Monkey
@@ -134,7 +134,7 @@ public class Animals extends BaseActivity {
 
     private void showNextView() {
         // Only moves while not on the last index. Next is then hidden at index 11.
-        if (currentIndex < birdNames.length - 1) {
+        if (currentIndex < animalNames.length - 1) {
             currentIndex++;
             updatedView();
             ExtraServices.playMusic(this, animalAudios[currentIndex]);
@@ -143,7 +143,7 @@ public class Animals extends BaseActivity {
             btnPrevious.setVisibility(View.VISIBLE);
 
         }
-        btnNext.setVisibility(currentIndex >= birdNames.length - 1 ? View.INVISIBLE : View.VISIBLE);
+        btnNext.setVisibility(currentIndex >= animalNames.length - 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void showPreviousView() {
@@ -161,8 +161,8 @@ public class Animals extends BaseActivity {
      * Name and image are both taken from currentIndex, so the two arrays must line up.
      */
     private void updatedView() {
-        animalName.setText(birdNames[currentIndex]);
-        animalImage.setImageResource(birdImages[currentIndex]);
+        animalName.setText(animalNames[currentIndex]);
+        animalImage.setImageResource(animalImages[currentIndex]);
     }
 
     private void loadInterstitialAds() {

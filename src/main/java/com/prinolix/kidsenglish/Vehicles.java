@@ -92,11 +92,11 @@ public class Vehicles extends BaseActivity {
         handler = new Handler();
         // Load animations
         Animation clickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click_animation);
-        Animation imageAnimation = AnimationUtils.loadAnimation(this, R.anim.pendulum_animation);
-        Animation draftAnimation = AnimationUtils.loadAnimation(this, R.anim.right_left_animation);
+        Animation pendulumAnimation = AnimationUtils.loadAnimation(this, R.anim.pendulum_animation);
+        Animation rightLeftAnimation = AnimationUtils.loadAnimation(this, R.anim.right_left_animation);
         // Apply animation
-        vehicleImage.startAnimation(draftAnimation);
-        spelling.startAnimation(imageAnimation);
+        vehicleImage.startAnimation(rightLeftAnimation);
+        spelling.startAnimation(pendulumAnimation);
 
         // audio
         ExtraServices.playMusic(Vehicles.this,R.raw.vehicles);
@@ -112,7 +112,7 @@ public class Vehicles extends BaseActivity {
             // The cancel above stops the delayed first clip from playing over the clip this step
             // starts.
             showPreviousView();
-            vehicleImage.startAnimation(draftAnimation);
+            vehicleImage.startAnimation(rightLeftAnimation);
         });
 
         // Initially play the audio after 3 seconds
@@ -125,7 +125,7 @@ public class Vehicles extends BaseActivity {
             v.startAnimation(clickAnimation);
             // Same order as Previous: cancel pending audio, then move and play.
             showNextView();
-            vehicleImage.startAnimation(draftAnimation);
+            vehicleImage.startAnimation(rightLeftAnimation);
         });
 
         // Back button click logic

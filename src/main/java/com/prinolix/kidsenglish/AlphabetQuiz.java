@@ -178,8 +178,8 @@ public class AlphabetQuiz extends BaseActivity {
     private void checkAnswer(ImageView selectedView) {
         // The index is taken from the current shuffled order. correctAnswer is only ever 0 here,
         // which is the slot that receives the asked letter.
-        int selectedOptionResource = optionAlphabets.indexOf(selectedView);
-        if (selectedOptionResource == correctAnswer) {
+        int selectedIndex = optionAlphabets.indexOf(selectedView);
+        if (selectedIndex == correctAnswer) {
             ExtraServices.playMusic(this, R.raw.bubble);
 
             selectedView.startAnimation(spinAnimation);

@@ -209,7 +209,7 @@ public class FruitSpelling extends BaseActivity {
                 // in "Dragon Fruit".
                 int resid = getResources().getIdentifier(letterString, "raw", getPackageName());
 
-                final int finalI = i;
+                final int letterIndex = i;
                 handler.postDelayed(() -> {
                     ExtraServices.playMusic(FruitSpelling.this, resid);
                     displayText.append(letter);
@@ -217,7 +217,7 @@ public class FruitSpelling extends BaseActivity {
                     // currentIndex is read when the callback fires, not when it was scheduled.
                     // This is why every index change clears the handler first.
                     fruitImage.setImageResource(fruitImages[currentIndex]);
-                    if (finalI == fruitNameText.length() - 1) {
+                    if (letterIndex == fruitNameText.length() - 1) {
                         handler.postDelayed(() -> {
                             ExtraServices.playMusic(FruitSpelling.this, fruitAudios[currentIndex]);
                             fruitImage.startAnimation(imageAnimation);

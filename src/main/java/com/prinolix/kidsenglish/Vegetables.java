@@ -103,8 +103,8 @@ public class Vegetables extends BaseActivity {
         spelling.setOnClickListener(v -> {
             // Cancels the pending intro audio before opening the spelling screen.
             handler.removeCallbacksAndMessages(null);
-            Intent n = new Intent(Vegetables.this, VegetableSpelling.class);
-            startActivity(n);
+            Intent intent = new Intent(Vegetables.this, VegetableSpelling.class);
+            startActivity(intent);
         });
 
         loadInterstitialAds();

@@ -183,10 +183,10 @@ public class PhonicsSpelling extends BaseActivity {
                 // Each character is lowercased and looked up as a raw resource name of the same
                 // text. The space in "Ice cream" and the '-' in "X-ray" are looked up the same
                 // way.
-                String letterNames = String.valueOf(Character.toString(letter)).toLowerCase();
+                String letterName = Character.toString(letter).toLowerCase();
 
                 // Get the resource ID for each letter's audio file
-                int letterSound = getResources().getIdentifier(letterNames, "raw", getPackageName());
+                int letterSound = getResources().getIdentifier(letterName, "raw", getPackageName());
 
                 final int index = i;
 

@@ -202,12 +202,8 @@ public class AlphabetQuiz extends BaseActivity {
     private void loadInterstitialAds() {
         // Ads load only when the flag is exactly "ON", since the comparison is case-sensitive.
         if (AdsControl.interstitial.equals("ON")) {
-
-            {
-                InitAds.loadInterstitialAd(this);
-                InitAds.initializeMobileAds(getApplicationContext());
-            }
-
+            InitAds.loadInterstitialAd(this);
+            InitAds.initializeMobileAds(getApplicationContext());
         }
     }
 

@@ -98,12 +98,8 @@ public class AlphabetsInnerLayout extends BaseActivity {
 
     private void loadInterstitialAds() {
         if (AdsControl.interstitial.equals("ON")) {
-
-            {
-                InitAds.loadInterstitialAd(this);
-                InitAds.initializeMobileAds(getApplicationContext());
-            }
-
+            InitAds.loadInterstitialAd(this);
+            InitAds.initializeMobileAds(getApplicationContext());
         }
     }
 

@@ -205,12 +205,8 @@ public class AnimalSpelling extends BaseActivity {
 
     private void loadInterstitialAds() {
         if (AdsControl.interstitial.equals("ON")) {
-
-            {
-                InitAds.loadInterstitialAd(this);
-                InitAds.initializeMobileAds(getApplicationContext());
-            }
-
+            InitAds.loadInterstitialAd(this);
+            InitAds.initializeMobileAds(getApplicationContext());
         }
     }
 

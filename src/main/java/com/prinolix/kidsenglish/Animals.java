@@ -167,12 +167,8 @@ public class Animals extends BaseActivity {
 
     private void loadInterstitialAds() {
         if (AdsControl.interstitial.equals("ON")) {
-
-            {
-                InitAds.loadInterstitialAd(this);
-                InitAds.initializeMobileAds(getApplicationContext());
-            }
-
+            InitAds.loadInterstitialAd(this);
+            InitAds.initializeMobileAds(getApplicationContext());
         }
     }
 

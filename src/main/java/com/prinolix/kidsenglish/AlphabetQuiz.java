@@ -46,22 +46,20 @@ public class AlphabetQuiz extends BaseActivity {
             // Builds names like "alphabet1a" for i=0 and "alphabet3c" for i=2. getIdentifier
             // returns 0 when no drawable has that name.
             String alphabet = "alphabet" + (i + 1) + (char) (i + 97);
-            int imageResourceID = getResources().getIdentifier(
+            alphabetImages[i] = getResources().getIdentifier(
                     alphabet,
                     "drawable",
                     getPackageName()
             );
-            alphabetImages[i] = imageResourceID;
         }
         for (int i = 0; i < 27; i++) {
             // Raw audio is looked up by the bare lowercase letter, e.g. i=1 gives "b".
             String audio = String.valueOf((char) (i + 97));
-            int audioResourceID = getResources().getIdentifier(
+            alphabetAudios[i] = getResources().getIdentifier(
                     audio,
                     "raw",
                     getPackageName()
             );
-            alphabetAudios[i] = audioResourceID;
         }
 
         // Initialize views
@@ -157,20 +155,17 @@ public class AlphabetQuiz extends BaseActivity {
         ExtraServices.playMusic(this, alphabetAudios[firstLetter]);
 
         if (!hashSet.contains(firstLetter)) {
-            ImageView newView = optionAlphabets.get(0);
-            newView.setImageResource(alphabetImages[firstLetter]);
+            optionAlphabets.get(0).setImageResource(alphabetImages[firstLetter]);
             hashSet.add(firstLetter);
         }
 
         if (!hashSet.contains(secondLetter)) {
-            ImageView newView = optionAlphabets.get(1);
-            newView.setImageResource(alphabetImages[secondLetter]);
+            optionAlphabets.get(1).setImageResource(alphabetImages[secondLetter]);
             hashSet.add(secondLetter);
         }
 
         if (!hashSet.contains(thirdLetter)) {
-            ImageView newView = optionAlphabets.get(2);
-            newView.setImageResource(alphabetImages[thirdLetter]);
+            optionAlphabets.get(2).setImageResource(alphabetImages[thirdLetter]);
             hashSet.add(thirdLetter);
         }
     }

@@ -121,9 +121,8 @@ public class MainActivity extends BaseActivity {
         recyclerView.smoothScrollToPosition(1);
 
         // here we will get the position of any old class to scroll on specific index.
-        int savedPosition = position;
-        if (savedPosition > 0) {
-            recyclerView.smoothScrollToPosition(savedPosition);
+        if (position > 0) {
+            recyclerView.smoothScrollToPosition(position);
         }
 
        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -53,15 +53,13 @@ public class NumberQuiz extends BaseActivity
         for (int i = 0; i <= 100; i++) {
             String imageName = "number" + i;
             // getIdentifier gives 0 when no such resource exists.
-            int imageResource = getResources().getIdentifier
+            numberImages[i] = getResources().getIdentifier
                     (imageName, "drawable", getPackageName());
-            numberImages[i] = imageResource;
         }
 
         for (int i = 0; i <= 100; i++) {
             String audioName = "number" + i;
-            int audioResource = getResources().getIdentifier(audioName, "raw", getPackageName());
-            numberAudios[i] = audioResource;
+            numberAudios[i] = getResources().getIdentifier(audioName, "raw", getPackageName());
         }
 
         // Initialize views and setup listeners

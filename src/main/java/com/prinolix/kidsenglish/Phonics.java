@@ -54,16 +54,14 @@ public class Phonics extends BaseActivity {
             // This builds "phonics1" to "phonics26". getIdentifier returns 0 when no raw resource
             // has that name.
             String resourceName = "phonics" + i;
-            int audioResourceId = getResources().getIdentifier(resourceName, "raw", getPackageName());
-            phonicsAudios[i] = audioResourceId;
+            phonicsAudios[i] = getResources().getIdentifier(resourceName, "raw", getPackageName());
         }
 
         // Dynamically load 26 images
         for (int i = 0; i < 26; i++) {
             // Example names: i = 0 gives "phonics1a" and i = 25 gives "phonics26z".
             String resourceName = "phonics" + (i + 1) + (char)('a' + i);
-            int imageResourceId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
-            phonicsImages[i] = imageResourceId;
+            phonicsImages[i] = getResources().getIdentifier(resourceName, "drawable", getPackageName());
         }
 
         Animation buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click_animation);

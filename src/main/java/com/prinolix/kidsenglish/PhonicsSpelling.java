@@ -81,8 +81,7 @@ public class PhonicsSpelling extends BaseActivity {
         for (int i = 0; i < 27; i++) {
             // Example names: i = 0 gives "phonics1a" and i = 25 gives "phonics26z".
             String resourceName = "phonics" + (i + 1) + (char) ('a' + i);
-            int imageResourceId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
-            phonicsImages[i] = imageResourceId;
+            phonicsImages[i] = getResources().getIdentifier(resourceName, "drawable", getPackageName());
         }
 
         btnBack = findViewById(R.id.btnBack);

@@ -42,7 +42,7 @@ public class AlphabetQuiz extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alphabet_quiz);
 
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < alphabetImages.length; i++) {
             // Builds names like "alphabet1a" for i=0 and "alphabet3c" for i=2. getIdentifier
             // returns 0 when no drawable has that name.
             String alphabet = "alphabet" + (i + 1) + (char) (i + 97);
@@ -52,7 +52,7 @@ public class AlphabetQuiz extends BaseActivity {
                     getPackageName()
             );
         }
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < alphabetAudios.length; i++) {
             // Raw audio is looked up by the bare lowercase letter, e.g. i=1 gives "b".
             String audio = String.valueOf((char) (i + 97));
             alphabetAudios[i] = getResources().getIdentifier(
@@ -128,17 +128,17 @@ public class AlphabetQuiz extends BaseActivity {
      */
     private void generateRandomAlphabets() {
         hashSet.clear();
-        // nextInt(26) yields 0..25, so only the 26 letters in alphabets are drawn and index 26 of
-        // the image and audio arrays is never used.
-        int firstLetter = random.nextInt(26);
-        int secondLetter = random.nextInt(26);
+        // nextInt(alphabets.length) yields 0..25, so only the 26 letters in alphabets are drawn and
+        // index 26 of the image and audio arrays is never used.
+        int firstLetter = random.nextInt(alphabets.length);
+        int secondLetter = random.nextInt(alphabets.length);
         // Redraws until the three indices differ, so no letter appears twice among the options.
         while (secondLetter == firstLetter) {
-            secondLetter = random.nextInt(26);
+            secondLetter = random.nextInt(alphabets.length);
         }
-        int thirdLetter = random.nextInt(26);
+        int thirdLetter = random.nextInt(alphabets.length);
         while (thirdLetter == firstLetter || thirdLetter == secondLetter) {
-            thirdLetter = random.nextInt(26);
+            thirdLetter = random.nextInt(alphabets.length);
         }
 
         quizQuestionAlphabet.setText("Find " + alphabets[firstLetter]);

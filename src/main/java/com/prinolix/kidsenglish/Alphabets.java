@@ -31,7 +31,7 @@ public class Alphabets extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alphabets);
 
-        for (int i = 0; i < 26; i++) {
+        for (int i = 0; i < alphabetImages.length; i++) {
             String letter = String.valueOf((char) ('a' + i));
             alphabetImages[i] = getResources().getIdentifier("alphabet" + (i + 1) + letter, "drawable", getPackageName());
             alphabetAudios[i] = getResources().getIdentifier(letter, "raw", getPackageName());

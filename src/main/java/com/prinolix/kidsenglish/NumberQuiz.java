@@ -50,14 +50,14 @@ public class NumberQuiz extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_quiz);
 
-        for (int i = 0; i <= 100; i++) {
+        for (int i = 0; i < numberImages.length; i++) {
             String imageName = "number" + i;
             // getIdentifier gives 0 when no such resource exists.
             numberImages[i] = getResources().getIdentifier
                     (imageName, "drawable", getPackageName());
         }
 
-        for (int i = 0; i <= 100; i++) {
+        for (int i = 0; i < numberAudios.length; i++) {
             String audioName = "number" + i;
             numberAudios[i] = getResources().getIdentifier(audioName, "raw", getPackageName());
         }

@@ -30,7 +30,7 @@ public class Numbers extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numbers);
 
-        for (int i = 0; i <= 100; i++) {
+        for (int i = 0; i < numberImages.length; i++) {
             numberImages[i] = getResources().getIdentifier("number" + i, "drawable", getPackageName());
             numberAudios[i] = getResources().getIdentifier("number" + i, "raw", getPackageName());
         }

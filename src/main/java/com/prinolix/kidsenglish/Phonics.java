@@ -50,7 +50,7 @@ public class Phonics extends BaseActivity {
         setContentView(R.layout.activity_phonics);
 
         // Dynamically load 26 audios
-        for (int i = 1; i <= 26; i++) {
+        for (int i = 1; i < phonicsAudios.length; i++) {
             // This builds "phonics1" to "phonics26". getIdentifier returns 0 when no raw resource
             // has that name.
             String resourceName = "phonics" + i;
@@ -58,7 +58,7 @@ public class Phonics extends BaseActivity {
         }
 
         // Dynamically load 26 images
-        for (int i = 0; i < 26; i++) {
+        for (int i = 0; i < phonicsImages.length; i++) {
             // Example names: i = 0 gives "phonics1a" and i = 25 gives "phonics26z".
             String resourceName = "phonics" + (i + 1) + (char)('a' + i);
             phonicsImages[i] = getResources().getIdentifier(resourceName, "drawable", getPackageName());

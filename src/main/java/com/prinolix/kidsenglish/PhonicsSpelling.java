@@ -78,7 +78,7 @@ public class PhonicsSpelling extends BaseActivity {
         setContentView(R.layout.activity_phonics_spelling);
 
         // Dynamically load the images
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < phonicsImages.length; i++) {
             // Example names: i = 0 gives "phonics1a" and i = 25 gives "phonics26z".
             String resourceName = "phonics" + (i + 1) + (char) ('a' + i);
             phonicsImages[i] = getResources().getIdentifier(resourceName, "drawable", getPackageName());
